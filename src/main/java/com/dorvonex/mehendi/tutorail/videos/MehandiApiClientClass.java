@@ -4,7 +4,7 @@ import retrofit.RestAdapter;
 
 public class MehandiApiClientClass {
 
-	public static final String BASE_URL = "https://api.dailymotion.com";
+	public static final String BASE_URL = System.getProperty("api.base.url", "https://api.dailymotion.com");
 	RestAdapter m_RestAdapter;
 	public MehandiApiServiceClass m_ApiService;
 	public MehandiApiClientClass() {
