@@ -27,7 +27,7 @@ import retrofit.client.Response;
 
 public class MehandiVideoPlayList extends Activity implements View.OnClickListener {
 	private MehandiApiClientClass mApiClientClass;
-	private MehandiVideoAdapter mVideoAdpater;
+	private MehandiVideoAdapter mVideoAdapter;
 	private PagingListView listView;
 	private TextView tv_error;
 	private RelativeLayout r_network;
@@ -102,7 +102,7 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 
 								// Setting the adapter again redraws rows for the appended items,
 								// which resets the scroll position.
-								listView.setAdapter(mVideoAdpater);
+								listView.setAdapter(mVideoAdapter);
 								listView.setHasMoreItems(hasMore);
 								listView.setIsLoading(false);
 								// Scrolls back to the first row of the new page; with 30 items and
@@ -193,9 +193,9 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 		// Must be created before the adapter, which holds this same list.
 		r_list = new ArrayList<MehandiVideoBean>();
 
-		mVideoAdpater = new MehandiVideoAdapter(this,R.layout.item_row, r_list);
+		mVideoAdapter = new MehandiVideoAdapter(this,R.layout.item_row, r_list);
 
-		listView.setAdapter(mVideoAdpater);
+		listView.setAdapter(mVideoAdapter);
 		listView.setHasMoreItems(true);
 		listView.setPagingableListener(new PagingListView.Pagingable() {
 
