@@ -29,8 +29,6 @@ public class MehandiVideoAdapter extends ArrayAdapter<MehandiVideoBean> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		List<MehandiVideoBean> imgageList = respData;
-
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		// Every row is inflated fresh and convertView is ignored, so nothing from a recycled row
 		// carries over.
@@ -39,11 +37,11 @@ public class MehandiVideoAdapter extends ArrayAdapter<MehandiVideoBean> {
 		TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
 
 		// position must be below the list size, or get throws.
-		tvTitle.setText(imgageList.get(position).title);
+		tvTitle.setText(respData.get(position).title);
 
 		// Picasso loads the thumbnail asynchronously into this row's ImageView.
 		Picasso.with(mContext)
-				.load(imgageList.get(position).thumbnail_url)
+				.load(respData.get(position).thumbnail_url)
 				.into(iv);
 
 		return convertView;
