@@ -283,8 +283,8 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 		interstitialAd.setAdUnitId(getResources().getString(
 				R.string.intersitial));
 
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 		// The listener shows the ad as soon as loading finishes, so it may pop up at any point
 		// after creation.
 		interstitialAd.setAdListener(new AdListener() {

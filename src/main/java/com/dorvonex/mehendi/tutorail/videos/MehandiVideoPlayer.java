@@ -182,8 +182,8 @@ public class MehandiVideoPlayer extends Activity implements View.OnClickListener
 		interstitialAd.setAdUnitId(getResources().getString(
 				R.string.intersitial));
 
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {
 				if (interstitialAd.isLoaded()) {
